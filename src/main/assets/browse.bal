@@ -1,0 +1,3 @@
+# the browse tab
+WebView wv_ama
+Button btn_add

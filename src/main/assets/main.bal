@@ -1,0 +1,2 @@
+# the product list
+ScrollView scv_products

@@ -1,0 +1,2 @@
+# the details page
+ScrollView scv_stat

@@ -1,0 +1,74 @@
+// Stand-in for the runtime's canvas: drawing on a view draws on a bitmap that is the view's background.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+import java.io.OutputStream;
+
+public class CanvasWrapper {
+	private Canvas canvas;
+	private Bitmap bitmap;
+
+	public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
+		public int getWidth() {
+			return object.getWidth();
+		}
+
+		public int getHeight() {
+			return object.getHeight();
+		}
+
+		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
+			object.compress(format, quality, out);
+		}
+	}
+
+	public static class RectWrapper extends AbsObjectWrapper<Rect> {
+		public void Initialize(int left, int top, int right, int bottom) {
+			setObject(new Rect(left, top, right, bottom));
+		}
+
+		public int getLeft() {
+			return object.left;
+		}
+
+		public int getBottom() {
+			return object.bottom;
+		}
+	}
+
+	public void Initialize(View view) {
+		int w = view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getWidth();
+		int h = view.getLayoutParams() != null && view.getLayoutParams().height > 0 ? view.getLayoutParams().height : view.getHeight();
+		bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(bitmap);
+		view.setBackground(new android.graphics.drawable.BitmapDrawable(BA.applicationContext.getResources(), bitmap));
+	}
+
+	public void DrawColor(int color) {
+		canvas.drawColor(color);
+	}
+
+	public void DrawBitmap(Bitmap b, Rect source, Rect destination) {
+		canvas.drawBitmap(b, source, destination, null);
+	}
+
+	public void DrawRect(Rect rect, int color, boolean filled, float strokeWidth) {
+		canvas.drawRect(rect, paint(color, filled, strokeWidth));
+	}
+
+	private static Paint paint(int color, boolean filled, float strokeWidth) {
+		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+		p.setColor(color);
+		p.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
+		p.setStrokeWidth(strokeWidth);
+		return p;
+	}
+}
