@@ -149,7 +149,7 @@ public class Device {
 				if (a.get().isFinishing()) {
 					boolean wasTop = a == activities.get(activities.size() - 1);
 					activities.remove(a);
-					a.pause().stop().destroy();
+					(wasTop ? a.pause().stop() : a).destroy();
 					if (wasTop && !activities.isEmpty())
 						activities.get(activities.size() - 1).restart().resume();
 					busy = true;
@@ -348,7 +348,7 @@ public class Device {
 	/** Closes every screen of the app and opens it again from the launcher. */
 	void restart() {
 		for (int i = activities.size() - 1; i >= 0; i--)
-			activities.get(i).pause().stop().destroy();
+			(i == activities.size() - 1 ? activities.get(i).pause().stop() : activities.get(i)).destroy();
 		activities.clear();
 		launch();
 		settle();

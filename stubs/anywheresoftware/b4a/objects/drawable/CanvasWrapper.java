@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -62,6 +63,23 @@ public class CanvasWrapper {
 
 	public void DrawRect(Rect rect, int color, boolean filled, float strokeWidth) {
 		canvas.drawRect(rect, paint(color, filled, strokeWidth));
+	}
+
+	public void DrawLine(float x1, float y1, float x2, float y2, int color, float strokeWidth) {
+		canvas.drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth));
+	}
+
+	public void DrawCircle(float x, float y, float radius, int color, boolean filled, float strokeWidth) {
+		canvas.drawCircle(x, y, radius, paint(color, filled, strokeWidth));
+	}
+
+	/** The text size is in dip, like a label's; x is where the text aligns. */
+	public void DrawText(String text, float x, float y, Typeface typeface, float textSize, int color, Paint.Align align) {
+		Paint p = paint(color, true, 0);
+		p.setTypeface(typeface);
+		p.setTextSize(textSize * anywheresoftware.b4a.keywords.Common.Density);
+		p.setTextAlign(align);
+		canvas.drawText(text, x, y, p);
 	}
 
 	private static Paint paint(int color, boolean filled, float strokeWidth) {
