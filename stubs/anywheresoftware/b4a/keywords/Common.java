@@ -166,7 +166,7 @@ public class Common {
 
 	public static void ProgressDialogShow(BA ba, String text) {
 		ProgressDialogHide();
-		progressDialog = ProgressDialog.show(ba.context, "", text);
+		progressDialog = ProgressDialog.show(ba.context, "", text, true, true);
 	}
 
 	public static void ProgressDialogHide() {

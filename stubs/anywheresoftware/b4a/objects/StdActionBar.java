@@ -42,8 +42,14 @@ public class StdActionBar {
 		final TabWrapper tab = new TabWrapper();
 		tab.setObject(bar.newTab().setText(text).setTabListener(new ActionBar.TabListener() {
 			@Override
-			public void onTabSelected(ActionBar.Tab t, FragmentTransaction ft) {
-				ba.raiseEvent(tab, eventName + "_tabchanged", t.getPosition(), tab);
+			public void onTabSelected(final ActionBar.Tab t, FragmentTransaction ft) {
+				// raised from the message loop, so a tab selected during activity_create counts once it is done
+				BA.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ba.raiseEvent(tab, eventName + "_tabchanged", t.getPosition(), tab);
+					}
+				});
 			}
 
 			@Override

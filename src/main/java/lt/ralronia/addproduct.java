@@ -452,7 +452,7 @@ mostCurrent._bar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.setTitle(mostCurrent._lang.Get((Object)("Produkthinzufugen")));
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // Without EXTRA_TEXT, an empty _startlink opens the browse tab, and a set one fills the link field
-// on the add tab. With it, the link is read from the "url" extra.
+// on the add tab. With it, the shared text is the link.
 if (mostCurrent._activity.GetStartingIntent().HasExtra("android.intent.extra.TEXT")==anywheresoftware.b4a.keywords.Common.False) { 
 if ((_startlink).equals("")) { 
 mostCurrent._bar.setSelectedIndex((int)(1));
@@ -461,7 +461,7 @@ mostCurrent._tb_link.setText((Object)(_startlink));
 mostCurrent._bar.setSelectedIndex((int)(0));
  };
  }else {
-_url = BA.ObjectToString(mostCurrent._activity.GetStartingIntent().GetExtra("url"));
+_url = BA.ObjectToString(mostCurrent._activity.GetStartingIntent().GetExtra("android.intent.extra.TEXT"));
 mostCurrent._tb_link.setText((Object)(_url));
  };
 // Default condition. _spin_cond_itemclick maps "Neu" to "New" and any other item to "Used".

@@ -309,6 +309,62 @@ public class buypro extends Activity implements B4AActivity{
 	}
     
 
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _img_feature = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_features = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label2 = null;
+public lt.ralronia.main _main = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("pro_features",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("buypro",mostCurrent.activityBA);
+mostCurrent._activity.setTitle((Object)("Pro Version"));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._img_feature.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pro_features.png").getObject()));
+mostCurrent._img_feature.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._label1.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._label2.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+// what the pro version adds: no ad banner, recommendations can be switched off, used articles
+mostCurrent._lbl_features.Initialize(mostCurrent.activityBA,"lbl_features");
+mostCurrent._lbl_features.setTextSize((float)(15));
+mostCurrent._lbl_features.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+mostCurrent._lbl_features.setText((Object)("Mit der Pro Version:"+anywheresoftware.b4a.keywords.Common.CRLF+"- keine Werbung"+anywheresoftware.b4a.keywords.Common.CRLF+"- Empfehlungen ein- und ausschalten"+anywheresoftware.b4a.keywords.Common.CRLF+"- auch gebrauchte Artikel beobachten"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lbl_features.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(10),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(34),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(80),mostCurrent.activityBA),(int)(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float)(51),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(34),mostCurrent.activityBA)));
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _btn_buy1_click() throws Exception{
+_buy("pro_version");
+return "";
+}
+public static String  _btn_buy2_click() throws Exception{
+_buy("pro_version_plus");
+return "";
+}
+public static String  _buy(String _product) throws Exception{
+// only a paid answer of the store makes this the pro version
+if (billing.Billing.Purchase(_product)) { 
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"user.dat","pro");
+mostCurrent._main._myversion = "pro";
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Danke! Die Pro Version ist jetzt aktiv.",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox("Der Kauf wurde nicht abgeschlossen. Die App bleibt in der Standard Version.","Pro Version",mostCurrent.activityBA);
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._img_feature = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbl_features = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
+return "";
+}
 public static String  _process_globals() throws Exception{
 return "";
 }

@@ -50,6 +50,7 @@ return "";
 }
 public static String  _addlinepoint(BA _ba,_linedata _ld,String _x,float _y,boolean _showtick) throws Exception{
 _linepoint _p = null;
+// the points are drawn in the order they are added; _x is the point's label
 if (_ld.Points.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _ld.Points.Initialize();};
 _p = new _linepoint();
@@ -74,6 +75,7 @@ float _lasty = 0f;
 float _step = 0f;
 int _i = 0;
 _linepoint _p = null;
+// draws on a bitmap that becomes the target panel's background
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cvs.Initialize((android.view.View)(_ld.Target.getObject()));
 // the plot area leaves room for the values on the left, the title above and the labels below
@@ -89,7 +91,7 @@ if (_g.YInterval>0 && _g.YEnd>_g.YStart) {
 final float step1 = _g.YInterval;
 final float limit1 = _g.YEnd;
 for (_v = _g.YStart ; (step1 > 0 && _v <= limit1) || (step1 < 0 && _v >= limit1); _v = ((float)(0 + _v + step1)) ) {
-_y = _ycoord(_g,_v,_top,_bottom);
+_y = _ycoord(_ba,_g,_v,_top,_bottom);
 _cvs.DrawLine(_left,_y,_right,_y,anywheresoftware.b4a.keywords.Common.Colors.LightGray,(float) (1));
 _cvs.DrawText(BA.NumberToString(_v),(float) (_left-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),(float) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),android.graphics.Typeface.DEFAULT,(float) (10),_g.AxisColor,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"));
  }
@@ -108,7 +110,7 @@ final int limit2 = (int) (_ld.Points.getSize()-1);
 for (_i = (int) (0) ; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2)) ) {
 _p = (_linepoint)(_ld.Points.Get(_i));
 _x = (float) (_left+_step*(_i+0.5));
-_y = _ycoord(_g,_p.Y,_top,_bottom);
+_y = _ycoord(_ba,_g,_p.Y,_top,_bottom);
 if (_i>0) { 
 _cvs.DrawLine(_lastx,_lasty,_x,_y,_ld.LineColor,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));};
 _cvs.DrawCircle(_x,_y,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))),_ld.LineColor,anywheresoftware.b4a.keywords.Common.True,(float) (0));
@@ -124,7 +126,7 @@ _lasty = _y;
 _ld.Target.Invalidate();
 return "";
 }
-public static float  _ycoord(_graph _g,float _v,float _top,float _bottom) throws Exception{
+public static float  _ycoord(BA _ba,_graph _g,float _v,float _top,float _bottom) throws Exception{
 // YStart lies on the x axis and YEnd at the top of the plot area
 return (float) (_bottom-(_v-_g.YStart)/(double)(_g.YEnd-_g.YStart)*(_bottom-_top));
 }

@@ -309,6 +309,54 @@ public class intro extends Activity implements B4AActivity{
 	}
     
 
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _scv_intro = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_intro = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_close = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.StringUtils _su = null;
+int _h = 0;
+mostCurrent._activity.setTitle((Object)("Einführung"));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._scv_intro.Initialize(mostCurrent.activityBA,"scv_intro");
+mostCurrent._lbl_intro.Initialize(mostCurrent.activityBA,"lbl_intro");
+mostCurrent._lbl_intro.setTextSize((float)(16));
+mostCurrent._lbl_intro.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+mostCurrent._lbl_intro.setText((Object)("So behältst du Preise im Blick:"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF
++"1. Tippe oben auf + und füge den Link eines Produkts aus dem Shop ein. Du kannst auch im zweiten Tab im Shop stöbern und dort \"Dieses Produkt hinzufügen\" tippen."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF
++"2. Gib ein Preislimit ein: einen Preis, oder z. B. -10 für 10 % unter dem aktuellen Preis."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF
++"3. Die App prüft die Preise im Hintergrund und meldet sich, sobald ein Preis im Limit liegt. Wie oft sie prüft, legst du in den Einstellungen fest."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF
++"4. Tippe auf ein Produkt, um seinen Preisverlauf zu sehen oder sein Limit zu ändern. Der Einkaufswagen öffnet es im Shop."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF
++"5. Über das Menü oben links kannst du auch deine öffentliche Wunschliste importieren."));
+mostCurrent._btn_close.Initialize(mostCurrent.activityBA,"btn_close");
+mostCurrent._btn_close.setText((Object)("Los geht's"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scv_intro.getObject()),(int)(0),(int)(0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float)(90),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btn_close.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float)(91),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float)(9),mostCurrent.activityBA));
+mostCurrent._scv_intro.getPanel().AddView((android.view.View)(mostCurrent._lbl_intro.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(4),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(10)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)(92),mostCurrent.activityBA),(int)(0));
+// the label and the scrolled panel grow to the text's height
+_su = new anywheresoftware.b4a.objects.StringUtils();
+_h = _su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbl_intro.getObject()),mostCurrent._lbl_intro.getText());
+mostCurrent._lbl_intro.setHeight(_h);
+mostCurrent._scv_intro.getPanel().setHeight((int)(_h+anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(20))));
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _btn_close_click() throws Exception{
+// main lies below, so closing returns to the list
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._scv_intro = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lbl_intro = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btn_close = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
 public static String  _process_globals() throws Exception{
 return "";
 }

@@ -309,6 +309,32 @@ public class loadama extends Activity implements B4AActivity{
 	}
     
 
+public anywheresoftware.b4a.keywords.Common __c = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+String _url = "";
+String _uuu = "";
+anywheresoftware.b4a.phone.Phone.PhoneIntents _i2 = null;
+// checkblitz's notification carries the article number on offer as its tag
+if (mostCurrent._activity.GetStartingIntent().HasExtra("Notification_Tag")) { 
+_url = "https://www.amazon.de/gp/product/"+BA.ObjectToString(mostCurrent._activity.GetStartingIntent().GetExtra("Notification_Tag"));
+_i2 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
+// through the redirect page, with the affiliate id when one is stored (as main._openproductonamazon)
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt")) { 
+_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
+ }else {
+_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
+ };
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_uuu)));
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
 public static String  _process_globals() throws Exception{
 return "";
 }

@@ -350,8 +350,8 @@ public static String  _activity_actionbarhomeclick() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("HOMECLICK");
 if (mostCurrent._pnl_menu.getLeft()==-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)) { 
 _showmenu();
-_mnuopen = anywheresoftware.b4a.keywords.Common.False;
  }else {
+_mnuopen = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._pnldark.RemoveView();
 mostCurrent._vp.AsView().SetLayoutAnimated((int) (200),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnl_menu.SetLayoutAnimated((int) (200),(int) (-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
@@ -405,6 +405,7 @@ mostCurrent._vp.AsView().setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurr
 mostCurrent._pnl_menu.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (-100),mostCurrent.activityBA));
 mostCurrent._pnldark.RemoveView();
 _mnuopen = anywheresoftware.b4a.keywords.Common.False;
+return true;
  };
 return false;
 }
@@ -1053,8 +1054,8 @@ return "";
 public static String  _menu_click() throws Exception{
 if (mostCurrent._pnl_menu.getLeft()==-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)) { 
 _showmenu();
-_mnuopen = anywheresoftware.b4a.keywords.Common.False;
  }else {
+_mnuopen = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._vp.AsView().setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA));
 mostCurrent._pnl_menu.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (-100),mostCurrent.activityBA));
 mostCurrent._pnldark.RemoveView();

@@ -309,7 +309,124 @@ public class settings extends Activity implements B4AActivity{
 	}
     
 
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _selector = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _selector_intervall = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label3 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_empf = null;
+public static String _myversion = "";
+public static String _site = "";
+public static String _showemp = "";
+public lt.ralronia.checkproducts _checkproducts = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+String[] _intervals = null;
+String _intv = "";
+int _i = 0;
+mostCurrent._activity.LoadLayout("settings",mostCurrent.activityBA);
+mostCurrent._activity.setTitle((Object)("Einstellungen"));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+// the shop sites main writes; the stored one is shown
+_site = "amazon.de";
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myurl.txt")) { 
+_site = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myurl.txt");};
+mostCurrent._selector.Add("amazon.de");
+mostCurrent._selector.Add("amazon.com");
+if ((_site).equals("amazon.com")) { 
+mostCurrent._selector.setSelectedIndex((int)(1));};
+// the six texts checkproducts knows; without intv.txt it checks every 30 minutes
+_intervals = new String[]{"10 Minuten","halb-stündlich","stündlich","4 mal täglich","2 mal täglich","täglich"};
+_intv = "halb-stündlich";
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"intv.txt")) { 
+_intv = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"intv.txt");};
+for (_i = (int)(0) ; _i <= (int)(_intervals.length-1) ; _i = ((int)(0 + _i + 1)) ) {
+mostCurrent._selector_intervall.Add(_intervals[_i]);
+if ((_intervals[_i]).equals(_intv)) { 
+mostCurrent._selector_intervall.setSelectedIndex(_i);};
+ };
+// recommendations can be switched off in the pro version only
+_myversion = "";
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"user.dat")) { 
+_myversion = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"user.dat");};
+_showemp = "true";
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"showemp.txt")) { 
+_showemp = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"showemp.txt");};
+if (_myversion.equals("pro")) { 
+mostCurrent._label3.setText((Object)(""));
+ }else {
+mostCurrent._label3.setText((Object)("Nur in der Pro Version"));
+ };
+_showempf();
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _btn_empf_click() throws Exception{
+if (anywheresoftware.b4a.keywords.Common.Not(_myversion.equals("pro"))) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Nur in der Pro Version",anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
+ };
+if ((_showemp).equals("false")) { 
+_showemp = "true";
+ }else {
+_showemp = "false";
+ };
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"showemp.txt",_showemp);
+_showempf();
+return "";
+}
+public static String  _btn_prime_click() throws Exception{
+String _url = "";
+String _uuu = "";
+anywheresoftware.b4a.phone.Phone.PhoneIntents _i2 = null;
+_i2 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
+_url = "https://www."+_site+"/gp/prime";
+// through the redirect page, with the affiliate id when one is stored (as main._openproductonamazon)
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt")) { 
+_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
+ }else {
+_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
+ };
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_uuu)));
+return "";
+}
+public static String  _button1_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._selector = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._selector_intervall = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._label3 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btn_empf = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
 public static String  _process_globals() throws Exception{
+_myversion = "";
+_site = "";
+_showemp = "";
+return "";
+}
+public static String  _selector_intervall_itemclick(int _position,Object _value) throws Exception{
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"intv.txt",BA.ObjectToString(_value));
+// checkproducts schedules its next run from intv.txt
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._checkproducts.getObject()));
+return "";
+}
+public static String  _selector_itemclick(int _position,Object _value) throws Exception{
+_site = BA.ObjectToString(_value);
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myurl.txt",_site);
+return "";
+}
+public static String  _showempf() throws Exception{
+if ((_showemp).equals("false")) { 
+mostCurrent._btn_empf.setText((Object)("Aus"));
+ }else {
+mostCurrent._btn_empf.setText((Object)("An"));
+ };
 return "";
 }
 }

@@ -309,7 +309,104 @@ public class wishlist extends Activity implements B4AActivity{
 	}
     
 
+
+public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _em = "";
+public anywheresoftware.b4a.objects.ImageViewWrapper _imageview1 = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _tb_email = null;
+public anywheresoftware.b4a.objects.collections.Map _myproducts = null;
+public anywheresoftware.b4a.objects.collections.List _prodsort = null;
+public lt.ralronia.main _main = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("import",mostCurrent.activityBA);
+mostCurrent._activity.setTitle((Object)("Wunschliste importieren"));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mnu_import.png").getObject()));
+mostCurrent._imageview1.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+// main._restartwl sets _em before it opens this screen
+mostCurrent._tb_email.setText((Object)(_em));
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _btn_import_click() throws Exception{
+anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
+if ((mostCurrent._tb_email.getText().trim()).equals("")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("Du musst eine E-Mail-Adresse eingeben","Fehler",mostCurrent.activityBA);
+ }else {
+_em = mostCurrent._tb_email.getText().trim();
+_job = new anywheresoftware.b4a.samples.httputils2.httpjob();
+_job._initialize(processBA,"wishlist",wishlist.getObject());
+_job._download("http://wama-service.example/wama/getwishlist.php?EMAIL="+java.net.URLEncoder.encode(_em,"UTF-8"));
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"Lade Wunschliste...");
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._imageview1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._tb_email = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._myproducts = new anywheresoftware.b4a.objects.collections.Map();
+mostCurrent._prodsort = new anywheresoftware.b4a.objects.collections.List();
+return "";
+}
+public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
+String[] _lines = null;
+String[] _line = null;
+String _asin = "";
+int _i = 0;
+int _n = 0;
+lt.ralronia.amazonproduct _ap = null;
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_job._success) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myproducts.map")) { 
+mostCurrent._myproducts = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myproducts.map");
+mostCurrent._prodsort = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prodsort.lst");
+ }else {
+mostCurrent._myproducts.Initialize();
+mostCurrent._prodsort.Initialize();
+ };
+// records are separated by "/=/", fields by ":;:" (Title, IMG_Link, Price, ASIN). The last one
+// goes in first, so the list shows the wishlist's order at its top.
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split("/=/",_job._getstring());
+for (_i = (int)(_lines.length-1) ; _i >= 0 ; _i = ((int)(0 + _i - 1)) ) {
+_line = anywheresoftware.b4a.keywords.Common.Regex.Split(":;:",_lines[_i]);
+if (_line.length==4) { 
+_asin = _line[(int)(3)].replace("ASIN=","");
+_ap = new lt.ralronia.amazonproduct();
+_ap._initialize(processBA);
+// in the order _refresh reads: Title, Price, IMG, Cond ("EUR 1.299,00" becomes "1299.00")
+_ap._refresh(_line[(int)(0)]+":;:"+_line[(int)(2)]+":;:"+_line[(int)(1)]+":;:Cond=New");
+// a wishlist has no limits: 10 percent below the current price, as "-10" on the add screen
+if (anywheresoftware.b4a.keywords.Common.Not((_ap._price).equals(""))) { 
+_ap._setmypricelimit((float)(anywheresoftware.b4a.keywords.Common.Round2(Double.parseDouble(_ap._price)*0.9,(int)(2))));};
+// new at the top; a product already in the list keeps its data and moves to the top
+if (mostCurrent._prodsort.IndexOf((Object)(_asin))==-1) { 
+mostCurrent._myproducts.Put((Object)(_asin),(Object)(_ap._tostring()));
+ }else {
+mostCurrent._prodsort.RemoveAt(mostCurrent._prodsort.IndexOf((Object)(_asin)));
+ };
+mostCurrent._prodsort.InsertAt((int)(0),(Object)(_asin));
+_n = (int)(_n+1);
+ };
+ };
+if (_n==0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("Zu dieser Adresse gibt es keine öffentliche Wunschliste.","Wunschliste",mostCurrent.activityBA);
+ }else {
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myproducts.map",mostCurrent._myproducts);
+anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"prodsort.lst",mostCurrent._prodsort);
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
+mostCurrent._activity.Finish();
+ };
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Fehler: "+_job._errormessage,anywheresoftware.b4a.keywords.Common.True);
+ };
+_job._release();
+return "";
+}
 public static String  _process_globals() throws Exception{
 _em = "";
 return "";

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -103,6 +105,25 @@ public class Device {
 
 	File file(String name) {
 		return new File(app.getFilesDir(), name);
+	}
+
+	/** Saves products as the app does: "key=title:;:price:;:startprice:;:imagelink:;:limit:;:condition", in list order. */
+	void products(String... entries) throws Exception {
+		StringBuilder map = new StringBuilder(), sort = new StringBuilder();
+		for (String e : entries) {
+			map.append(e).append('\n');
+			sort.append(e, 0, e.indexOf('=')).append('\n');
+		}
+		Files.write(file("myproducts.map").toPath(), map.toString().getBytes(StandardCharsets.UTF_8));
+		Files.write(file("prodsort.lst").toPath(), sort.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	void write(String name, String text) throws Exception {
+		Files.write(file(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	String read(String name) throws Exception {
+		return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** Opens the app from the launcher. */
@@ -177,7 +198,8 @@ public class Device {
 			}
 			if (!busy) {
 				Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-				if (next.toMillis() == 0 || next.toMillis() > SystemClock.uptimeMillis() + 20)
+				boolean layoutDue = top() != null && top().getWindow().getDecorView().isLayoutRequested();
+				if (!layoutDue && (next.toMillis() == 0 || next.toMillis() > SystemClock.uptimeMillis() + 20))
 					return;
 				ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 			}
@@ -249,7 +271,7 @@ public class Device {
 			return;
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
-		if (at[0] + v.getWidth() <= 0 || at[0] >= v.getRootView().getWidth())
+		if ((at[0] < 0 && at[0] + v.getWidth() <= 0) || at[0] >= v.getRootView().getWidth())
 			return;
 		list.add(v);
 		if (v instanceof ViewGroup && !(v instanceof AdapterView))
@@ -323,7 +345,14 @@ public class Device {
 		}
 	}
 
+	/** Back closes an open dialog first (when it may be cancelled), else goes to the screen in front. */
 	void back() {
+		Dialog dialog = anyDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+			settle();
+			return;
+		}
 		Activity a = top();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

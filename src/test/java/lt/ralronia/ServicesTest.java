@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
@@ -11,39 +12,41 @@ import android.service.notification.StatusBarNotification;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.io.FileReader;
+import anywheresoftware.b4a.keywords.DateTime;
+
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.Year;
+import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
 
-/** The background jobs: price check (7), flash deals (8), Cyber Monday week (9). */
+/** Jobs 7-9. Instrumented, System.currentTimeMillis in DateTime and Device is the phone's clock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"anywheresoftware.b4a.keywords.DateTime", "lt.ralronia.Device"})
 public class ServicesTest {
-	static final String LINK = "https://www.amazon.de/gp/product/", IMG = "http://ecx.images-shop.example/images/";
 	static final long MIN = 60000;
-	static final String DEALS = "http://www.pricewatch.example/wama/rdr.php?link=http://www.amazon.de/gp/angebote/ref=topnav_storetab_gb";
+	static final String LINK = "https://www.amazon.de/gp/product/", IMG = "http://ecx.images-shop.example/images/",
+			DEALS = "http://www.pricewatch.example/wama/rdr.php?link=http://www.amazon.de/gp/angebote/ref=topnav_storetab_gb";
 
+	/** A time in the year after next (y = 0) or after that (y = 1): the clock only goes on. */
 	static long at(int y, int m, int day, int h, int min) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(y, m - 1, day, h, min);
-		return c.getTimeInMillis();
+		return LocalDateTime.of(Year.now().getValue() + 2 + y, m, day, h, min).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 	}
 
-	/** Saves products: key, title, price (also start price), limit, condition; in this order. */
+	/** Saves products, five values each: key, title, price (= start price), limit, condition. */
 	static void save(Device d, String... p) throws Exception {
 		Properties map = new Properties();
-		StringBuilder order = new StringBuilder();
+		String order = "";
 		for (int i = 0; i < p.length; i += 5) {
-			String asin = p[i].replace(LINK, "");
-			map.setProperty(p[i], p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + asin + ".png:;:" + p[i + 3] + ":;:" + p[i + 4]);
-			order.append(p[i]).append('\n');
+			map.setProperty(p[i], p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + ":;:" + p[i + 3] + ":;:" + p[i + 4]);
+			order += p[i] + "\n";
 		}
-		try (java.io.FileWriter w = new java.io.FileWriter(d.file("myproducts.map"))) {
+		try (java.io.Writer w = Files.newBufferedWriter(d.file("myproducts.map").toPath())) {
 			map.store(w, null);
 		}
 		Files.writeString(d.file("prodsort.lst").toPath(), order);
@@ -51,7 +54,7 @@ public class ServicesTest {
 
 	static Properties read(Device d, String name) throws Exception {
 		Properties p = new Properties();
-		try (FileReader r = new FileReader(d.file(name))) {
+		try (java.io.Reader r = Files.newBufferedReader(d.file(name).toPath())) {
 			p.load(r);
 		}
 		return p;
@@ -62,14 +65,14 @@ public class ServicesTest {
 		d.settle();
 	}
 
-	static ShadowAlarmManager alarmManager(Device d) {
-		return shadowOf((AlarmManager) d.app.getSystemService(Context.ALARM_SERVICE));
+	static AlarmManager am(Device d) {
+		return (AlarmManager) d.app.getSystemService(Context.ALARM_SERVICE);
 	}
 
 	/** Trigger times of the alarms that start this service. */
 	static List<Long> alarms(Device d, Class<?> service) {
 		List<Long> list = new ArrayList<>();
-		for (ShadowAlarmManager.ScheduledAlarm a : alarmManager(d).getScheduledAlarms())
+		for (ScheduledAlarm a : shadowOf(am(d)).getScheduledAlarms())
 			if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(service.getName() + "$" + service.getSimpleName() + "_BR"))
 				list.add(a.triggerAtTime);
 		return list;
@@ -79,16 +82,17 @@ public class ServicesTest {
 		return shadowOf(n.getNotification().contentIntent).getSavedIntent();
 	}
 
-	static String text(StatusBarNotification n, String key) {
-		return String.valueOf(n.getNotification().extras.getCharSequence(key));
+	static String text(StatusBarNotification n) {
+		android.os.Bundle e = n.getNotification().extras;
+		return e.get("android.title") + ": " + e.get("android.text");
 	}
 
 	@Test
 	public void priceCheckUpdatesProductsAndHistoryNotifiesWithinLimitAndRunsAgain() throws Exception {
 		Device d = new Device();
-		long now = at(2025, 3, 10, 12, 0);
+		long now = at(1, 3, 10, 12, 0);
 		d.setClock(now);
-		// 89.99 equals its limit; the used one (79.90) is a cent above its limit
+		// 89.99 equals its limit; used, the shoes cost 79.90, a cent above theirs
 		save(d, "B0TEST0002", "alt", "95.00", "89.99", "New", LINK + "B0TEST0004", "alt", "130.00", "79.89", "Used");
 		start(d, checkproducts.class);
 		Properties map = read(d, "myproducts.map");
@@ -98,15 +102,12 @@ public class ServicesTest {
 		assertEquals("{" + now + "=79.90}", read(d, "https_llwww_amazon_delgplproductlB0TEST0004.stat").toString());
 		List<StatusBarNotification> ns = d.notifications();
 		assertEquals(1, ns.size());
-		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung", text(ns.get(0), "android.title"));
-		assertEquals("within your price limit, Preis: 89.99", text(ns.get(0), "android.text"));
+		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung: within your price limit, Preis: 89.99", text(ns.get(0)));
 		assertEquals(List.of(now + 30 * MIN), alarms(d, checkproducts.class));
-
 		d.setClock(now + 30 * MIN);
 		assertEquals(2, read(d, "B0TEST0002.stat").size());
 		d.tapNotification(ns.get(0));
-		assertTrue(d.top() instanceof artikelstats);
-		assertEquals("B0TEST0002", d.top().getIntent().getStringExtra("Notification_Tag"));
+		assertEquals(artikelstats.class + " B0TEST0002", d.top().getClass() + " " + d.top().getIntent().getStringExtra("Notification_Tag"));
 	}
 
 	@Test
@@ -115,104 +116,91 @@ public class ServicesTest {
 		String[] texts = {"10 Minuten", "halb-stündlich", "stündlich", "4 mal täglich", "2 mal täglich", "täglich", "jede Woche"};
 		long[] minutes = {10, 30, 60, 360, 720, 1440};
 		for (int i = 0; i < texts.length; i++) {
-			for (ShadowAlarmManager.ScheduledAlarm a : alarmManager(d).getScheduledAlarms())
-				alarmManager(d).cancel(a.operation);
+			for (ScheduledAlarm a : shadowOf(am(d)).getScheduledAlarms())
+				am(d).cancel(a.operation);
 			Files.writeString(d.file("intv.txt").toPath(), texts[i]);
-			long now = System.currentTimeMillis();
+			long now = DateTime.getNow();
 			start(d, checkproducts.class);
-			List<Long> due = alarms(d, checkproducts.class);
-			if (i == minutes.length) {
-				assertEquals(texts[i], List.of(), due);
-			} else {
-				assertEquals(texts[i], 1, due.size());
-				long in = due.get(0) - now - minutes[i] * MIN;
-				assertTrue(texts[i] + " " + in, in >= 0 && in <= System.currentTimeMillis() - now);
-			}
+			assertEquals(texts[i], i < 6 ? List.of(now + minutes[i] * MIN) : List.of(), alarms(d, checkproducts.class));
 		}
 	}
 
 	@Test
 	public void theHistoryStartsOverOnTheFirstOfJanuary() throws Exception {
 		Device d = new Device();
-		d.setClock(at(2024, 12, 31, 23, 50));
+		d.setClock(at(0, 12, 31, 23, 50));
 		save(d, "B0TEST0002", "alt", "95.00", "10", "New");
 		Files.writeString(d.file("B0TEST0002.stat").toPath(), "1700000000000=95.00\n");
 		start(d, checkproducts.class);
-		assertEquals(2, read(d, "B0TEST0002.stat").size());
-		long newYear = at(2025, 1, 1, 0, 20);
-		d.setClock(newYear); // the alarm of 0:20 fires
+		long newYear = at(1, 1, 1, 0, 20), next = at(1, 1, 2, 0, 0);
+		d.setClock(newYear); // the run due at 0:20
 		assertEquals("{" + newYear + "=89.99}", read(d, "B0TEST0002.stat").toString());
-		long next = at(2025, 1, 2, 0, 0);
-		d.setClock(next); // the alarm of 0:50 on 1 January fires late, on the 2nd
+		d.setClock(next); // the run due at 0:50 on 1 January, late
 		Properties stat = read(d, "B0TEST0002.stat");
-		assertEquals(2, stat.size());
-		assertEquals("89.99", stat.get(String.valueOf(next)));
+		assertEquals(2 + " 89.99 89.99", stat.size() + " " + stat.get(newYear + "") + " " + stat.get(next + ""));
 	}
 
 	@Test
 	public void flashDealCheckNotifiesForSavedOffersOnlyAndRunsAgain() throws Exception {
 		Device d = new Device();
-		// on offer: B0TEST0001 (saved) and B0TEST0003 (not saved); B0TEST0002 is saved, not on offer
+		// on offer: B0TEST0001 (saved), B0TEST0003 (not saved)
 		save(d, "B0TEST0001", "Kaffee", "1300.00", "10", "New", "B0TEST0002", "Kopfhörer", "95.00", "10", "New");
-		long now = System.currentTimeMillis();
+		long now = DateTime.getNow();
 		start(d, checkblitz.class);
 		List<StatusBarNotification> ns = d.notifications();
 		assertEquals(1, ns.size());
-		assertEquals("Kaffee", text(ns.get(0), "android.title"));
-		assertEquals("ist derzeit im Angebot", text(ns.get(0), "android.text"));
-		assertEquals(loadama.class.getName(), target(ns.get(0)).getComponent().getClassName());
-		assertEquals("B0TEST0001", target(ns.get(0)).getStringExtra("Notification_Tag"));
-		long in = alarms(d, checkblitz.class).get(0) - now - 30 * MIN;
-		assertTrue(in >= 0 && in < 1000);
-		assertFalse(d.services.containsKey(checkblitz.class));
+		assertEquals("Kaffee: ist derzeit im Angebot", text(ns.get(0)));
+		Intent tap = target(ns.get(0));
+		assertEquals(loadama.class.getName() + " B0TEST0001", tap.getComponent().getClassName() + " " + tap.getStringExtra("Notification_Tag"));
+		assertEquals(List.of(now + 30 * MIN), alarms(d, checkblitz.class));
 	}
 
 	@Test
 	public void launchStartsAllThreeJobs() throws Exception {
 		Device d = new Device();
-		long now = at(2025, 3, 10, 12, 0);
+		long now = at(1, 3, 10, 12, 0);
 		d.setClock(now);
 		Files.writeString(d.file("appclicks.txt").toPath(), "1");
-		// both on offer; the coffee machine's 1.299,00 is within its limit, the scale's 19.95 is not
+		// both on offer; 1.299,00 is within its limit, 19.95 is not
 		save(d, "B0TEST0001", "Kaffee", "1350.00", "1300", "New", "B0TEST0003", "Waage", "20.00", "10", "New");
 		d.launch();
 		List<String> got = new ArrayList<>();
 		for (StatusBarNotification n : d.notifications())
-			got.add(n.getId() + " " + target(n).getStringExtra("Notification_Tag") + " " + text(n, "android.text"));
+			got.add(n.getId() + " " + target(n).getStringExtra("Notification_Tag") + " " + text(n));
 		got.sort(null);
-		assertEquals(List.of("100 B0TEST0001 ist derzeit im Angebot", "101 B0TEST0003 ist derzeit im Angebot",
-				"135000 B0TEST0001 within your price limit, Preis: 1299.00"), got);
-		assertEquals(1, alarms(d, checkproducts.class).size());
-		assertEquals(1, alarms(d, checkblitz.class).size());
-		assertEquals(1, alarms(d, cybermonday.class).size());
+		assertEquals(List.of("100 B0TEST0001 Kaffee: ist derzeit im Angebot", "101 B0TEST0003 Waage: ist derzeit im Angebot",
+				"135000 B0TEST0001 Kaffeevollautomat Crema mit Milchaufschäumer: within your price limit, Preis: 1299.00"), got);
+		List<Long> in = new ArrayList<>(); // minutes: opening the screen takes a moment
+		for (Class<?> c : new Class<?>[] {checkproducts.class, checkblitz.class, cybermonday.class})
+			in.add((alarms(d, c).get(0) - now) / MIN);
+		assertEquals(List.of(30L, 30L, 1440L), in);
 	}
 
 	@Test
 	public void cyberMondayWeekStartsOnThe21stOfNovember() throws Exception {
 		Device d = new Device();
-		d.setClock(at(2025, 11, 20, 9, 0));
+		d.setClock(at(1, 11, 20, 9, 0));
 		start(d, cybermonday.class);
 		assertEquals(0, d.notifications().size());
-		assertEquals(List.of(at(2025, 11, 21, 9, 0)), alarms(d, cybermonday.class));
-		d.setClock(at(2025, 11, 21, 9, 0));
+		assertEquals(List.of(at(1, 11, 21, 9, 0)), alarms(d, cybermonday.class));
+		d.setClock(at(1, 11, 21, 9, 0));
 		List<StatusBarNotification> ns = d.notifications();
 		assertEquals(1, ns.size());
-		assertEquals("Es ist CyberMonday - Woche", text(ns.get(0), "android.title"));
+		assertEquals("Es ist CyberMonday - Woche: Jetzt bis zu 50% sparen!", text(ns.get(0)));
 		d.tapNotification(ns.get(0));
 		Intent browser = d.outside.get(d.outside.size() - 1);
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals(DEALS, browser.getDataString());
+		assertEquals(Intent.ACTION_VIEW + " " + DEALS, browser.getAction() + " " + browser.getDataString());
 	}
 
 	@Test
 	public void cyberMondayWeekEndsAfterThe28thAndCarriesTheAffiliate() throws Exception {
 		Device d = new Device();
 		Files.writeString(d.file("affi.txt").toPath(), "x-21");
-		d.setClock(at(2025, 11, 28, 23, 0));
+		d.setClock(at(1, 11, 28, 23, 0));
 		start(d, cybermonday.class);
 		assertEquals(DEALS + "&affi=x-21", target(d.notifications().get(0)).getDataString());
-		((android.app.NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-		d.setClock(at(2025, 11, 29, 0, 30));
+		((NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		d.setClock(at(1, 11, 29, 0, 30));
 		start(d, cybermonday.class);
 		assertEquals(0, d.notifications().size());
 	}

@@ -1,0 +1,2 @@
+# the pro version's picture
+ImageView img_feature
