@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -227,18 +228,28 @@ public class Device {
 		}
 	}
 
-	/** Sets the phone's clock (forwards or back), then fires what came due. */
+	/** Sets the phone's clock (Robolectric's clock only moves forward), then fires what came due. */
 	void setClock(long millis) {
-		SystemClock.setCurrentTimeMillis(millis);
+		if (!SystemClock.setCurrentTimeMillis(millis))
+			throw new IllegalArgumentException("the clock can only move forward");
 		fireAlarms();
 		settle();
 	}
 
+	/** Delivers each alarm that is due to the receiver its intent names. */
 	void fireAlarms() {
-		ShadowAlarmManager am = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(am.getScheduledAlarms()))
-			if (a.triggerAtTime <= System.currentTimeMillis())
-				am.fireAlarm(a);
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(shadowOf(am).getScheduledAlarms())) {
+			if (a.triggerAtTime > System.currentTimeMillis())
+				continue;
+			am.cancel(a.operation);
+			Intent i = shadowOf(a.operation).getSavedIntent();
+			try {
+				((BroadcastReceiver) Class.forName(i.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app, i);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	List<StatusBarNotification> notifications() {

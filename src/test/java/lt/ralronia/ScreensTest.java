@@ -94,7 +94,7 @@ public class ScreensTest {
 		assertEquals("täglich", ((Spinner) d.find("selector_intervall")).getSelectedItem());
 		d.pick("stündlich");
 		assertEquals("stündlich", read("intv.txt"));
-		assertEquals(3600000, nextPriceCheck() - System.currentTimeMillis(), 2000);
+		assertEquals(3600000, nextPriceCheck() - anywheresoftware.b4a.keywords.DateTime.getNow(), 2000);
 	}
 
 	@Test

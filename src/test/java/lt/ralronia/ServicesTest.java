@@ -12,7 +12,6 @@ import android.service.notification.StatusBarNotification;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import anywheresoftware.b4a.keywords.DateTime;
@@ -25,9 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-/** Jobs 7-9. Instrumented, System.currentTimeMillis in DateTime and Device is the phone's clock. */
+/** Jobs 7-9: the background price check, the flash-deal check and the Cyber Monday notice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"anywheresoftware.b4a.keywords.DateTime", "lt.ralronia.Device"})
 public class ServicesTest {
 	static final long MIN = 60000;
 	static final String LINK = "https://www.amazon.de/gp/product/", IMG = "http://ecx.images-shop.example/images/",
@@ -46,7 +44,7 @@ public class ServicesTest {
 			map.setProperty(p[i], p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + ":;:" + p[i + 3] + ":;:" + p[i + 4]);
 			order += p[i] + "\n";
 		}
-		try (java.io.Writer w = Files.newBufferedWriter(d.file("myproducts.map").toPath())) {
+		try (var w = Files.newBufferedWriter(d.file("myproducts.map").toPath())) {
 			map.store(w, null);
 		}
 		Files.writeString(d.file("prodsort.lst").toPath(), order);
@@ -54,9 +52,7 @@ public class ServicesTest {
 
 	static Properties read(Device d, String name) throws Exception {
 		Properties p = new Properties();
-		try (java.io.Reader r = Files.newBufferedReader(d.file(name).toPath())) {
-			p.load(r);
-		}
+		p.load(new java.io.StringReader(Files.readString(d.file(name).toPath())));
 		return p;
 	}
 
@@ -170,10 +166,8 @@ public class ServicesTest {
 		got.sort(null);
 		assertEquals(List.of("100 B0TEST0001 Kaffee: ist derzeit im Angebot", "101 B0TEST0003 Waage: ist derzeit im Angebot",
 				"135000 B0TEST0001 Kaffeevollautomat Crema mit Milchaufschäumer: within your price limit, Preis: 1299.00"), got);
-		List<Long> in = new ArrayList<>(); // minutes: opening the screen takes a moment
-		for (Class<?> c : new Class<?>[] {checkproducts.class, checkblitz.class, cybermonday.class})
-			in.add((alarms(d, c).get(0) - now) / MIN);
-		assertEquals(List.of(30L, 30L, 1440L), in);
+		for (Class<?> c : new Class<?>[] {checkproducts.class, checkblitz.class, cybermonday.class}) // opening takes a moment
+			assertEquals(c == cybermonday.class ? 1440 : 30, (alarms(d, c).get(0) - now) / MIN);
 	}
 
 	@Test
