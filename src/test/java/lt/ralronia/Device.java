@@ -154,13 +154,8 @@ public class Device {
 		}
 	}
 
-	/** Set while a modal dialog waits for the user's answer: the app's own loop is running then. */
-	boolean inModal;
-
 	/** Runs what the app asked for until nothing is left to do at this moment. */
 	void settle() {
-		if (inModal)
-			return;
 		ShadowApplication sa = shadowOf(app);
 		for (int round = 0; round < 2000; round++) {
 			ShadowLooper.idleMainLooper();
@@ -216,13 +211,18 @@ public class Device {
 		}
 	}
 
-	/** Moves the clock on, firing the alarms that come due on the way. */
+	/** Moves the clock on, from one due task or alarm to the next, firing the alarms on the way. */
 	void waitFor(Duration d) {
 		long end = System.currentTimeMillis() + d.toMillis();
 		settle();
 		while (System.currentTimeMillis() < end) {
-			long step = Math.min(end - System.currentTimeMillis(), 100);
-			ShadowSystemClock.advanceBy(Duration.ofMillis(step));
+			long step = end - System.currentTimeMillis();
+			long task = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+			if (task > 0)
+				step = Math.min(step, task - SystemClock.uptimeMillis());
+			for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+				step = Math.min(step, a.triggerAtTime - System.currentTimeMillis());
+			ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(step, 1)));
 			fireAlarms();
 			settle();
 		}

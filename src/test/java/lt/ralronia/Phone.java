@@ -58,15 +58,10 @@ public class Phone {
 		d = new Device();
 		Msgbox.userTurn = () -> {
 			show();
-			d.inModal = true;
-			try {
-				if (next < actions.size())
-					perform(actions.get(next++));
-				else
-					Device.dialog().cancel();
-			} finally {
-				d.inModal = false;
-			}
+			if (next < actions.size())
+				perform(actions.get(next++));
+			else
+				Device.dialog().cancel();
 		};
 		d.setClock(Instant.now().toEpochMilli());
 		print("(the app starts)");
