@@ -111,10 +111,6 @@ public class BA {
 		sharedProcessBA.paused = value;
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.paused;
-	}
-
 	public boolean runHook(String hook, Object target, Object[] args) {
 		return false;
 	}

@@ -56,7 +56,7 @@ public class Common {
 	}
 
 	public static class DialogResponse {
-		public static final int YES = -1, POSITIVE = -1, NEGATIVE = -2, CANCEL = -3;
+		public static final int YES = -1;
 	}
 
 	public static class Regex {

@@ -8,7 +8,6 @@ public class Timer {
 	private String eventName;
 	private long interval;
 	private int generation;
-	private boolean enabled;
 
 	public void Initialize(BA ba, String eventName, long interval) {
 		this.ba = ba;
@@ -18,7 +17,6 @@ public class Timer {
 	}
 
 	public void setEnabled(boolean value) {
-		enabled = value;
 		final int current = ++generation;
 		if (value) {
 			BA.handler.postDelayed(new Runnable() {
@@ -31,9 +29,5 @@ public class Timer {
 				}
 			}, interval);
 		}
-	}
-
-	public boolean getEnabled() {
-		return enabled;
 	}
 }

@@ -7,7 +7,7 @@ public class Reflection {
 	public Object Target;
 
 	private static Class<?> type(String name) throws ClassNotFoundException {
-		return name.equals("java.lang.boolean") ? boolean.class : name.equals("java.lang.int") ? int.class : Class.forName(name);
+		return name.equals("java.lang.boolean") ? boolean.class : Class.forName(name);
 	}
 
 	public Object RunStaticMethod(String className, String method, Object[] args, String[] types) throws Exception {
@@ -23,7 +23,7 @@ public class Reflection {
 
 	public Object RunMethod2(String method, String arg, String type) throws Exception {
 		Class<?> t = type(type);
-		Object value = t == boolean.class ? Boolean.parseBoolean(arg) : t == int.class ? (Object) Integer.parseInt(arg) : arg;
+		Object value = t == boolean.class ? (Object) Boolean.parseBoolean(arg) : arg;
 		Method m = Target.getClass().getMethod(method, t);
 		return m.invoke(Target, value);
 	}

@@ -36,10 +36,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 		return object.size();
 	}
 
-	public void Clear() {
-		object.clear();
-	}
-
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void Sort(boolean ascending) {
 		Collections.sort((java.util.List) object);
