@@ -168,8 +168,8 @@ public class ArtikelstatsTest {
 
 	@Test
 	public void editPanelSavesLimitAndConditionAndChecksAgain() throws Exception {
-		write("user.dat", "pro");
 		start(LINK);
+		d.buyPro();
 		stat(LINK).delete();
 		openDetails();
 		d.menu("chg");

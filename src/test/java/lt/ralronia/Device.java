@@ -385,6 +385,17 @@ public class Device {
 		settle();
 	}
 
+	/** Becomes pro as a user does, from main: the side menu's pro item, a paid answer of the store, the buy button; back on main, closes the menu. */
+	void buyPro() {
+		menu("home");
+		pick("Pro Version    50% Rabatt");
+		billing.Billing.payNextPurchase();
+		tap("btn_buy1");
+		if (!(top() instanceof main))
+			throw new AssertionError("the purchase did not return to main");
+		menu("home");
+	}
+
 	/** Closes every screen of the app and opens it again from the launcher. */
 	void restart() {
 		for (int i = activities.size() - 1; i >= 0; i--)

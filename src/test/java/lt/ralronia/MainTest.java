@@ -95,16 +95,6 @@ public class MainTest {
 	}
 
 	@Test
-	public void proUserWithRecommendationsOffSeesNone() throws Exception {
-		d.write("user.dat", "pro");
-		d.write("showemp.txt", "false");
-		d.products(CHEAP);
-		d.launch();
-		assertTrue(named("lbl_emp").isEmpty());
-		assertTrue(named("av").isEmpty());
-	}
-
-	@Test
 	public void buyButtonsTitlesAndDealsOpenTheShopThroughTheRedirect() throws Exception {
 		d.products(CHEAP);
 		d.launch();

@@ -120,9 +120,11 @@ public class ScreensTest {
 
 	@Test
 	public void proVersionSwitchesRecommendationsOff() throws Exception {
-		write("user.dat", "pro");
 		save("B0TEST0002");
-		open("Einstellungen");
+		d.launch();
+		d.buyPro();
+		d.menu("home");
+		d.pick("Einstellungen");
 		assertEquals("", text("label3"));
 		assertEquals("An", text("btn_empf"));
 		d.tap("btn_empf");
@@ -131,6 +133,8 @@ public class ScreensTest {
 		assertTrue(recommendationsShown());
 		d.restart();
 		assertFalse(recommendationsShown());
+		for (View v : d.visibleViews())
+			assertFalse("no ad banner", "av".equals(Device.nameOf(v)));
 	}
 
 	@Test
