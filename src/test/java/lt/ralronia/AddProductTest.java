@@ -33,14 +33,7 @@ public class AddProductTest {
 		d.type("tb_link", link);
 		d.type("tb_limit", limit);
 		d.tap("btn_weiter");
-		return saved(key);
-	}
-
-	String saved(String key) throws Exception {
-		for (String line : d.read("myproducts.map").split("\n"))
-			if (line.startsWith(key + "="))
-				return line.substring(key.length() + 1).replace("\\:", ":").replace("\\=", "=");
-		return null;
+		return d.map("myproducts.map").getProperty(key);
 	}
 
 	@Test
@@ -49,7 +42,7 @@ public class AddProductTest {
 		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung:;:89.99:;:89.99:;:http://ecx.images-shop.example/images/B0TEST0002.png:;:100:;:New", p);
 		assertEquals("B0TEST0002\n", d.read("prodsort.lst"));
 		assertEquals(main.class, d.top().getClass());
-		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung", ((TextView) d.find("lbl_title")).getText().toString());
+		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung", d.text("lbl_title"));
 	}
 
 	@Test
@@ -84,7 +77,7 @@ public class AddProductTest {
 		d.type("tb_link", "https://www.amazon.de/dp/B0TEST0003/ref=a");
 		d.type("tb_limit", "20");
 		d.tap("btn_weiter");
-		assertTrue(saved("B0TEST0003").endsWith(":;:true"));
+		assertTrue(d.map("myproducts.map").getProperty("B0TEST0003").endsWith(":;:true"));
 	}
 
 	@Test
@@ -96,7 +89,7 @@ public class AddProductTest {
 		web.loadUrl("https://www.amazon.de/dp/B0TEST0001/ref=nav");
 		d.tap("btn_add");
 		assertEquals(0, d.top().getActionBar().getSelectedNavigationIndex());
-		assertEquals("https://www.amazon.de/dp/B0TEST0001/ref=nav", ((TextView) d.find("tb_link")).getText().toString());
+		assertEquals("https://www.amazon.de/dp/B0TEST0001/ref=nav", d.text("tb_link"));
 	}
 
 	@Test
@@ -104,9 +97,9 @@ public class AddProductTest {
 		d.start(new Intent(Intent.ACTION_SEND).setClass(d.app, addproduct.class).setType("text/plain")
 				.putExtra(Intent.EXTRA_TEXT, "https://www.amazon.de/dp/B0TEST0005/ref=share"));
 		d.settle();
-		assertEquals("https://www.amazon.de/dp/B0TEST0005/ref=share", ((TextView) d.find("tb_link")).getText().toString());
+		assertEquals("https://www.amazon.de/dp/B0TEST0005/ref=share", d.text("tb_link"));
 		d.type("tb_limit", "30");
 		d.tap("btn_weiter");
-		assertFalse(saved("B0TEST0005").isEmpty());
+		assertFalse(d.map("myproducts.map").getProperty("B0TEST0005").isEmpty());
 	}
 }

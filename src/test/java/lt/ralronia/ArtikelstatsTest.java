@@ -20,13 +20,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
-import java.io.StringReader;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
 
 /** Job 6: the product details screen (artikelstats) with its price history and chart (charts). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,42 +49,26 @@ public class ArtikelstatsTest {
 	@Before
 	public void setUp() throws Exception {
 		d = new Device();
-		write("appclicks.txt", "1");
+		d.write("appclicks.txt", "1");
 	}
 
 	/** The app's files with these products, then the list opens: its price check runs once (new 39.90, used 25.00 for LINK). */
 	void start(String... links) throws Exception {
-		StringBuilder map = new StringBuilder();
-		for (String l : links)
-			map.append(l.replace(":", "\\:")).append('=').append(l.equals(LINK) ? TITLE : "Fußball Trainingsball Größe 5")
-					.append(":;:21.00:;:21.00:;:http://ecx.images-shop.example/images/").append(l.substring(l.lastIndexOf('/') + 1))
-					.append(".png:;:15:;:New\n");
-		write("myproducts.map", map.toString());
-		write("prodsort.lst", String.join("\n", links) + "\n");
+		String[] entries = new String[links.length];
+		for (int i = 0; i < links.length; i++)
+			entries[i] = links[i] + "=" + (links[i].equals(LINK) ? TITLE : "Fußball Trainingsball Größe 5")
+					+ ":;:21.00:;:21.00:;:http://ecx.images-shop.example/images/" + links[i].substring(links[i].lastIndexOf('/') + 1) + ".png:;:15:;:New";
+		d.products(entries);
 		d.launch();
-	}
-
-	void write(String file, String text) throws Exception {
-		Files.writeString(d.file(file).toPath(), text);
-	}
-
-	String read(String file) throws Exception {
-		return Files.readString(d.file(file).toPath());
 	}
 
 	/** The saved product: title:;:price:;:start price:;:image:;:limit:;:condition. */
 	String product(String link) throws Exception {
-		Properties p = new Properties();
-		p.load(new StringReader(read("myproducts.map")));
-		return p.getProperty(link);
+		return d.map("myproducts.map").getProperty(link);
 	}
 
 	File stat(String link) {
 		return d.file(link.replace(".", "_").replace(":", "_").replace("/", "l") + ".stat");
-	}
-
-	String text(String name) {
-		return ((TextView) d.find(name)).getText().toString();
 	}
 
 	void openDetails() {
@@ -100,9 +81,9 @@ public class ArtikelstatsTest {
 		start(LINK);
 		stat(LINK).delete();
 		openDetails();
-		assertEquals(TITLE, text("lbl_title"));
-		assertEquals("Kaufen\n39.90", text("btn_buy"));
-		assertEquals("15.0", text("edt_limit"));
+		assertEquals(TITLE, d.text("lbl_title"));
+		assertEquals("Kaufen\n39.90", d.text("btn_buy"));
+		assertEquals("15.0", d.text("edt_limit"));
 		d.find("Keine Daten vorhanden");
 		d.type("edt_limit", "12.5");
 		d.tap("btn_change");
@@ -114,7 +95,7 @@ public class ArtikelstatsTest {
 	public void historyBarsAndChartComeFromTheHistoryFile() throws Exception {
 		start(LINK);
 		long t1 = 1700000000000L, t2 = t1 + 86400000L + 5400000L, t3 = t1 + 9 * 86400000L;
-		write(stat(LINK).getName(), t3 + "=17.50\n" + t1 + "=21.00\n" + (t1 + 3600000L) + "=k.A.\n" + t2 + "=19.95\n");
+		d.write(stat(LINK).getName(), t3 + "=17.50\n" + t1 + "=21.00\n" + (t1 + 3600000L) + "=k.A.\n" + t2 + "=19.95\n");
 		openDetails();
 		SimpleDateFormat f = new SimpleDateFormat("dd.MM,HH:mm");
 		List<String> dates = new ArrayList<>(), prices = new ArrayList<>();
@@ -156,7 +137,7 @@ public class ArtikelstatsTest {
 		assertTrue(d.top() instanceof main);
 		assertNull(product(LINK));
 		assertNotNull(product(OTHER));
-		assertEquals(OTHER + "\n", read("prodsort.lst"));
+		assertEquals(OTHER + "\n", d.read("prodsort.lst"));
 		assertFalse(stat(LINK).exists());
 		assertTrue(stat(OTHER).exists());
 		List<String> listed = new ArrayList<>();
@@ -173,12 +154,12 @@ public class ArtikelstatsTest {
 		stat(LINK).delete();
 		openDetails();
 		d.menu("chg");
-		assertEquals("15.0", text("editor_limit"));
+		assertEquals("15.0", d.text("editor_limit"));
 		d.type("editor_limit", "9.99");
 		d.pick("Gebraucht");
 		d.tap("btn_save");
 		assertTrue(product(LINK), product(LINK).endsWith(".png:;:9.99:;:Used"));
-		assertTrue("the price check ran again, for the used price", read(stat(LINK).getName()).contains("=25.00"));
+		assertTrue("the price check ran again, for the used price", d.read(stat(LINK).getName()).contains("=25.00"));
 		d.menu("chg");
 		d.tap("cb_onlyamazon");
 		d.tap("btn_save");
@@ -191,9 +172,9 @@ public class ArtikelstatsTest {
 		openDetails();
 		d.tap("btn_buy");
 		String rdr = "http://www.shop-redirect.example/wama/rdr.php?link=" + LINK;
-		assertEquals(rdr, d.outside.get(d.outside.size() - 1).getDataString());
-		write("affi.txt", "partner-21");
+		assertEquals(rdr, d.lastOutside());
+		d.write("affi.txt", "partner-21");
 		d.tap("btn_buy");
-		assertEquals(rdr + "&affi=partner-21", d.outside.get(d.outside.size() - 1).getDataString());
+		assertEquals(rdr + "&affi=partner-21", d.lastOutside());
 	}
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
 import webservice.WebService;
 
@@ -112,8 +114,9 @@ public class Device {
 	void products(String... entries) throws Exception {
 		StringBuilder map = new StringBuilder(), sort = new StringBuilder();
 		for (String e : entries) {
-			map.append(e).append('\n');
-			sort.append(e, 0, e.indexOf('=')).append('\n');
+			String key = e.substring(0, e.indexOf('='));
+			map.append(key.replace(":", "\\:")).append(e.substring(key.length())).append('\n');
+			sort.append(key).append('\n');
 		}
 		Files.write(file("myproducts.map").toPath(), map.toString().getBytes(StandardCharsets.UTF_8));
 		Files.write(file("prodsort.lst").toPath(), sort.toString().getBytes(StandardCharsets.UTF_8));
@@ -125,6 +128,13 @@ public class Device {
 
 	String read(String name) throws Exception {
 		return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** A map file the app saved (products, price history). */
+	Properties map(String name) throws Exception {
+		Properties p = new Properties();
+		p.load(new StringReader(read(name)));
+		return p;
 	}
 
 	/** Opens the app from the launcher. */
@@ -296,6 +306,15 @@ public class Device {
 			if (nameOrText.equals(nameOf(v)) || (v instanceof TextView && nameOrText.equals(((TextView) v).getText().toString())))
 				return v;
 		throw new AssertionError("no view " + nameOrText + " on screen");
+	}
+
+	String text(String nameOrText) {
+		return ((TextView) find(nameOrText)).getText().toString();
+	}
+
+	/** The data of the last intent meant for another app. */
+	String lastOutside() {
+		return outside.get(outside.size() - 1).getDataString();
 	}
 
 	void tap(String nameOrText) {

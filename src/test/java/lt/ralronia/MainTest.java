@@ -48,10 +48,6 @@ public class MainTest {
 		return ((TextView) v).getText().toString();
 	}
 
-	String lastOutside() {
-		return d.outside.get(d.outside.size() - 1).getDataString();
-	}
-
 	@Test
 	public void listShowsEachProductWithPriceColourAndCachedImage() throws Exception {
 		d.products(CHEAP, DEAR);
@@ -90,7 +86,7 @@ public class MainTest {
 		named("btn_atp").get(0).performClick();
 		d.settle();
 		assertEquals(addproduct.class, d.top().getClass());
-		assertEquals("https://www.amazon.de/gp/product/B0TEST0001", text(d.find("tb_link")));
+		assertEquals("https://www.amazon.de/gp/product/B0TEST0001", d.text("tb_link"));
 		assertEquals(0, d.top().getActionBar().getSelectedNavigationIndex());
 	}
 
@@ -99,13 +95,13 @@ public class MainTest {
 		d.products(CHEAP);
 		d.launch();
 		d.tap("btn_buy");
-		assertEquals(REDIRECT + "gp%2Fproduct%2FB0TEST0002", lastOutside());
+		assertEquals(REDIRECT + "gp%2Fproduct%2FB0TEST0002", d.lastOutside());
 		d.tap("Kaffeevollautomat Crema mit Milchaufschäumer");
-		assertEquals(REDIRECT + "gp%2Fproduct%2FB0TEST0001", lastOutside());
+		assertEquals(REDIRECT + "gp%2Fproduct%2FB0TEST0001", d.lastOutside());
 		d.write("affi.txt", "partner-21");
 		d.menu("home");
 		d.pick("Angebote");
-		assertEquals(REDIRECT + "gp%2Fangebote&affi=partner-21", lastOutside());
+		assertEquals(REDIRECT + "gp%2Fangebote&affi=partner-21", d.lastOutside());
 	}
 
 	@Test
@@ -145,7 +141,7 @@ public class MainTest {
 		d.restart();
 		d.waitFor(Duration.ofSeconds(2));
 		assertEquals(List.of("Jetzt bewerten"), asked);
-		assertEquals("market://details?id=lt.ralronia", lastOutside());
+		assertEquals("market://details?id=lt.ralronia", d.lastOutside());
 		assertEquals("Done", d.read("appclicks.txt"));
 		d.restart();
 		d.waitFor(Duration.ofSeconds(2));

@@ -20,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.StringReader;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Properties;
 
 /** The screens main opens: settings, introduction, pro version, wishlist import, and loadama. */
@@ -36,40 +33,21 @@ public class ScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		d = new Device();
-		write("appclicks.txt", "1");
-	}
-
-	void write(String name, String text) throws Exception {
-		Files.write(d.file(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	String read(String name) throws Exception {
-		return new String(Files.readAllBytes(d.file(name).toPath()), StandardCharsets.UTF_8);
+		d.write("appclicks.txt", "1");
 	}
 
 	/** Saved products in this order; "--" as image link needs no download. */
 	void save(String... asins) throws Exception {
-		String map = "", sort = "";
-		for (String a : asins) {
-			map += a + "=Produkt " + a + ":;:10.00:;:10.00:;:--:;:5:;:New\n";
-			sort += a + "\n";
-		}
-		write("myproducts.map", map);
-		write("prodsort.lst", sort);
+		String[] entries = new String[asins.length];
+		for (int i = 0; i < asins.length; i++)
+			entries[i] = asins[i] + "=Produkt " + asins[i] + ":;:10.00:;:10.00:;:--:;:5:;:New";
+		d.products(entries);
 	}
 
 	void open(String menuItem) {
 		d.launch();
 		d.menu("home");
 		d.pick(menuItem);
-	}
-
-	String text(String name) {
-		return ((TextView) d.find(name)).getText().toString();
-	}
-
-	String browser() {
-		return d.outside.get(d.outside.size() - 1).getDataString();
 	}
 
 	long nextPriceCheck() {
@@ -89,11 +67,11 @@ public class ScreensTest {
 
 	@Test
 	public void settingsIntervalIsTheOneThePriceCheckSchedules() throws Exception {
-		write("intv.txt", "täglich");
+		d.write("intv.txt", "täglich");
 		open("Einstellungen");
 		assertEquals("täglich", ((Spinner) d.find("selector_intervall")).getSelectedItem());
 		d.pick("stündlich");
-		assertEquals("stündlich", read("intv.txt"));
+		assertEquals("stündlich", d.read("intv.txt"));
 		assertEquals(3600000, nextPriceCheck() - anywheresoftware.b4a.keywords.DateTime.getNow(), 2000);
 	}
 
@@ -111,11 +89,11 @@ public class ScreensTest {
 	@Test
 	public void standardVersionCannotSwitchRecommendationsOffPrimeGoesThroughRedirect() throws Exception {
 		open("Einstellungen");
-		assertEquals("Nur in der Pro Version", text("label3"));
+		assertEquals("Nur in der Pro Version", d.text("label3"));
 		d.tap("btn_empf");
 		assertFalse(d.file("showemp.txt").exists());
 		d.tap("btn_prime");
-		assertEquals(RDR + URLEncoder.encode("https://www.amazon.de/gp/prime", "UTF-8"), browser());
+		assertEquals(RDR + URLEncoder.encode("https://www.amazon.de/gp/prime", "UTF-8"), d.lastOutside());
 	}
 
 	@Test
@@ -125,10 +103,10 @@ public class ScreensTest {
 		d.buyPro();
 		d.menu("home");
 		d.pick("Einstellungen");
-		assertEquals("", text("label3"));
-		assertEquals("An", text("btn_empf"));
+		assertEquals("", d.text("label3"));
+		assertEquals("An", d.text("btn_empf"));
 		d.tap("btn_empf");
-		assertEquals("false", read("showemp.txt"));
+		assertEquals("false", d.read("showemp.txt"));
 		d.tap("button1");
 		assertTrue(recommendationsShown());
 		d.restart();
@@ -142,7 +120,7 @@ public class ScreensTest {
 		d.file("appclicks.txt").delete();
 		d.launch();
 		assertTrue(d.top() instanceof intro);
-		assertTrue(text("lbl_intro").contains("Preislimit"));
+		assertTrue(d.text("lbl_intro").contains("Preislimit"));
 		d.tap("Los geht's");
 		assertTrue(d.top() instanceof main);
 		d.menu("home");
@@ -158,11 +136,11 @@ public class ScreensTest {
 		assertNotNull(((android.widget.ImageView) d.find("img_feature")).getDrawable());
 		d.tap("btn_buy1");
 		assertNotNull(Device.dialog());
-		assertEquals("stan", read("user.dat"));
+		assertEquals("stan", d.read("user.dat"));
 		d.answer("OK");
 		billing.Billing.payNextPurchase();
 		d.tap("btn_buy2");
-		assertEquals("pro", read("user.dat"));
+		assertEquals("pro", d.read("user.dat"));
 		assertTrue(d.top() instanceof main);
 	}
 
@@ -176,12 +154,11 @@ public class ScreensTest {
 		d.back();
 		main._restartwl("max@example.org");
 		d.settle();
-		assertEquals("max@example.org", text("tb_email"));
+		assertEquals("max@example.org", d.text("tb_email"));
 		d.tap("btn_import");
 		assertTrue(d.top() instanceof main);
-		assertEquals("B0TEST0001\nB0TEST0003\nB0TEST0006\nB0TEST0005\n", read("prodsort.lst"));
-		Properties map = new Properties();
-		map.load(new StringReader(read("myproducts.map")));
+		assertEquals("B0TEST0001\nB0TEST0003\nB0TEST0006\nB0TEST0005\n", d.read("prodsort.lst"));
+		Properties map = d.map("myproducts.map");
 		assertEquals("Schreibtischlampe LED, dimmbar:;:39.90:;:39.90:;:http://ecx.images-shop.example/images/B0TEST0006.png:;:35.91:;:New",
 				map.getProperty("B0TEST0006"));
 		String[] kept = map.getProperty("B0TEST0003").split(":;:");
@@ -191,14 +168,14 @@ public class ScreensTest {
 	@Test
 	public void flashDealNotificationOpensTheProductInTheShop() throws Exception {
 		save("B0TEST0001");
-		write("affi.txt", "tester");
+		d.write("affi.txt", "tester");
 		d.launch();
 		StatusBarNotification deal = null;
 		for (StatusBarNotification n : d.notifications())
 			if (n.getId() == 100)
 				deal = n;
 		d.tapNotification(deal);
-		assertEquals(RDR + URLEncoder.encode("https://www.amazon.de/gp/product/B0TEST0001", "UTF-8") + "&affi=tester", browser());
+		assertEquals(RDR + URLEncoder.encode("https://www.amazon.de/gp/product/B0TEST0001", "UTF-8") + "&affi=tester", d.lastOutside());
 		assertTrue(d.top() instanceof main);
 	}
 }

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.Year;
 import java.time.ZoneId;
@@ -38,22 +37,10 @@ public class ServicesTest {
 
 	/** Saves products, five values each: key, title, price (= start price), limit, condition. */
 	static void save(Device d, String... p) throws Exception {
-		Properties map = new Properties();
-		String order = "";
-		for (int i = 0; i < p.length; i += 5) {
-			map.setProperty(p[i], p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + ":;:" + p[i + 3] + ":;:" + p[i + 4]);
-			order += p[i] + "\n";
-		}
-		try (var w = Files.newBufferedWriter(d.file("myproducts.map").toPath())) {
-			map.store(w, null);
-		}
-		Files.writeString(d.file("prodsort.lst").toPath(), order);
-	}
-
-	static Properties read(Device d, String name) throws Exception {
-		Properties p = new Properties();
-		p.load(new java.io.StringReader(Files.readString(d.file(name).toPath())));
-		return p;
+		String[] entries = new String[p.length / 5];
+		for (int i = 0; i < p.length; i += 5)
+			entries[i / 5] = p[i] + "=" + p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + ":;:" + p[i + 3] + ":;:" + p[i + 4];
+		d.products(entries);
 	}
 
 	static void start(Device d, Class<?> service) {
@@ -91,17 +78,17 @@ public class ServicesTest {
 		// 89.99 equals its limit; used, the shoes cost 79.90, a cent above theirs
 		save(d, "B0TEST0002", "alt", "95.00", "89.99", "New", LINK + "B0TEST0004", "alt", "130.00", "79.89", "Used");
 		start(d, checkproducts.class);
-		Properties map = read(d, "myproducts.map");
+		Properties map = d.map("myproducts.map");
 		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung:;:89.99:;:95.00:;:" + IMG + "B0TEST0002.png:;:89.99:;:New", map.get("B0TEST0002"));
 		assertEquals("Wanderschuhe Größe 42, wasserdicht:;:79.90:;:130.00:;:" + IMG + "B0TEST0004.png:;:79.89:;:Used", map.get(LINK + "B0TEST0004"));
-		assertEquals("{" + now + "=89.99}", read(d, "B0TEST0002.stat").toString());
-		assertEquals("{" + now + "=79.90}", read(d, "https_llwww_amazon_delgplproductlB0TEST0004.stat").toString());
+		assertEquals("{" + now + "=89.99}", d.map("B0TEST0002.stat").toString());
+		assertEquals("{" + now + "=79.90}", d.map("https_llwww_amazon_delgplproductlB0TEST0004.stat").toString());
 		List<StatusBarNotification> ns = d.notifications();
 		assertEquals(1, ns.size());
 		assertEquals("Funk-Kopfhörer mit Geräuschunterdrückung: within your price limit, Preis: 89.99", text(ns.get(0)));
 		assertEquals(List.of(now + 30 * MIN), alarms(d, checkproducts.class));
 		d.setClock(now + 30 * MIN);
-		assertEquals(2, read(d, "B0TEST0002.stat").size());
+		assertEquals(2, d.map("B0TEST0002.stat").size());
 		d.tapNotification(ns.get(0));
 		assertEquals(artikelstats.class + " B0TEST0002", d.top().getClass() + " " + d.top().getIntent().getStringExtra("Notification_Tag"));
 	}
@@ -114,7 +101,7 @@ public class ServicesTest {
 		for (int i = 0; i < texts.length; i++) {
 			for (ScheduledAlarm a : shadowOf(am(d)).getScheduledAlarms())
 				am(d).cancel(a.operation);
-			Files.writeString(d.file("intv.txt").toPath(), texts[i]);
+			d.write("intv.txt", texts[i]);
 			long now = DateTime.getNow();
 			start(d, checkproducts.class);
 			assertEquals(texts[i], i < 6 ? List.of(now + minutes[i] * MIN) : List.of(), alarms(d, checkproducts.class));
@@ -126,13 +113,13 @@ public class ServicesTest {
 		Device d = new Device();
 		d.setClock(at(0, 12, 31, 23, 50));
 		save(d, "B0TEST0002", "alt", "95.00", "10", "New");
-		Files.writeString(d.file("B0TEST0002.stat").toPath(), "1700000000000=95.00\n");
+		d.write("B0TEST0002.stat", "1700000000000=95.00\n");
 		start(d, checkproducts.class);
 		long newYear = at(1, 1, 1, 0, 20), next = at(1, 1, 2, 0, 0);
 		d.setClock(newYear); // the run due at 0:20
-		assertEquals("{" + newYear + "=89.99}", read(d, "B0TEST0002.stat").toString());
+		assertEquals("{" + newYear + "=89.99}", d.map("B0TEST0002.stat").toString());
 		d.setClock(next); // the run due at 0:50 on 1 January, late
-		Properties stat = read(d, "B0TEST0002.stat");
+		Properties stat = d.map("B0TEST0002.stat");
 		assertEquals(2 + " 89.99 89.99", stat.size() + " " + stat.get(newYear + "") + " " + stat.get(next + ""));
 	}
 
@@ -156,7 +143,7 @@ public class ServicesTest {
 		Device d = new Device();
 		long now = at(1, 3, 10, 12, 0);
 		d.setClock(now);
-		Files.writeString(d.file("appclicks.txt").toPath(), "1");
+		d.write("appclicks.txt", "1");
 		// both on offer; 1.299,00 is within its limit, 19.95 is not
 		save(d, "B0TEST0001", "Kaffee", "1350.00", "1300", "New", "B0TEST0003", "Waage", "20.00", "10", "New");
 		d.launch();
@@ -189,7 +176,7 @@ public class ServicesTest {
 	@Test
 	public void cyberMondayWeekEndsAfterThe28thAndCarriesTheAffiliate() throws Exception {
 		Device d = new Device();
-		Files.writeString(d.file("affi.txt").toPath(), "x-21");
+		d.write("affi.txt", "x-21");
 		d.setClock(at(1, 11, 28, 23, 0));
 		start(d, cybermonday.class);
 		assertEquals(DEALS + "&affi=x-21", target(d.notifications().get(0)).getDataString());
