@@ -14,6 +14,10 @@ public class DateTime {
 		return c.get(field);
 	}
 
+	public static int GetYear(long ticks) {
+		return field(ticks, Calendar.YEAR);
+	}
+
 	public static int GetMonth(long ticks) {
 		return field(ticks, Calendar.MONTH) + 1;
 	}

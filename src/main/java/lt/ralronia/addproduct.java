@@ -527,11 +527,13 @@ if ((mostCurrent._tb_limit.getText()).equals("")) {
 anywheresoftware.b4a.keywords.Common.Msgbox("Du musst ein Limit eingeben","Fehler",mostCurrent.activityBA);
  }else {
 _litem = 0;
-// The link must contain a '/', and everything from the last one on is cut off. Example: a path
-// ending in /dp/ID/ref=x becomes .../dp/ID. The "/d" step turns /dp/ into /productp/, and
+// Everything from the last '/' on is cut off, and text without one, such as a bare product ID, stays
+// whole. Example: a path ending in /dp/ID/ref=x becomes .../dp/ID. The "/d" step turns /dp/ into /productp/, and
 // "productp" then becomes gp. "product/" is inserted after gp/, giving .../gp/product/ID, and
 // stripping the fixed prefix leaves ID. A link with any other prefix keeps it.
 _litem = mostCurrent._tb_link.getText().lastIndexOf("/");
+if (_litem==-1) { 
+_litem = mostCurrent._tb_link.getText().length();};
 // _link and mostCurrent._link below are the same static field.
 _link = mostCurrent._tb_link.getText().substring((int)(0),_litem);
 // normalise the product link to the gp/product/ form

@@ -97,16 +97,12 @@ _imagelink = _pitems[(int) (3)];
 // Throws NumberFormatException when the fifth part is not a number.
 _mypricelimit = (float)(Double.parseDouble(_pitems[(int) (4)]));
 if (_pitems.length>5) { 
-// The condition is read back only for image links containing "ecx.", even though the serialized
-// form always carries a sixth part.
-if (_imagelink.contains("ecx.")) { 
 _condition = _pitems[(int) (5)];
  };
  };
- };
 // keep at most two decimal places
-if (_price.length()>_price.indexOf(".")+3) { 
-_price = _price.substring((int) (0),_price.indexOf(".")+3);
+if (_price.contains(".") && _price.length()>_price.lastIndexOf(".")+3) { 
+_price = _price.substring((int) (0),_price.lastIndexOf(".")+3);
  };
 // more than one dot: drop the first one as a thousands separator
 if (_price.indexOf(".")!=_price.lastIndexOf(".")) { 

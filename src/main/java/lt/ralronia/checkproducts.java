@@ -180,8 +180,8 @@ _stat = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.k
 _stat.Initialize();
  };
  // the price history starts over on the first of January
-if ((BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+".").equals("1.1.")) { 
-// Every check on that day clears again, so on that day the history holds only the latest sample.
+// Only the first check that day clears it: later ones find no sample of an earlier year.
+if ((BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"."+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+".").equals("1.1.") && _stat.getSize()>0 && anywheresoftware.b4a.keywords.Common.DateTime.GetYear(BA.ObjectToLongNumber(_stat.GetKeyAt((int) (0))))<anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
 _stat.Clear();
  };
 // Entries are keyed by the current time in milliseconds and hold the price text.
@@ -189,12 +189,12 @@ _stat.Put((Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(Obje
 // The whole product map is rewritten after every successful job.
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"myproducts.map",_myproducts);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_jn+".stat",_stat);
-anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
  } 
        catch (Exception e) {
-			// The exception is stored, not rethrown, so one bad job does not stop the others.
+			// The exception is stored and logged, not rethrown, so one bad job does not stop the others.
 			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
  };
  }else {
 anywheresoftware.b4a.keywords.Common.Log("Error: "+_j._errormessage /*String*/ );

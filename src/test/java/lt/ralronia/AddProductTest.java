@@ -66,6 +66,8 @@ public class AddProductTest {
 		add("https://www.amazon.de/dp/B0TEST0003/ref=a", "50", "B0TEST0003");
 		assertTrue(add("https://www.amazon.de/dp/B0TEST0002/ref=b", "70", "B0TEST0002").contains(":;:70:;:"));
 		assertEquals("B0TEST0002\nB0TEST0003\n", d.read("prodsort.lst"));
+		assertTrue(add("B0TEST0003", "40", "B0TEST0003").contains(":;:40:;:")); // a bare product ID, no '/'
+		assertEquals("B0TEST0003\nB0TEST0002\n", d.read("prodsort.lst"));
 	}
 
 	@Test

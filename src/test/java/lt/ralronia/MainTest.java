@@ -27,7 +27,7 @@ import java.util.List;
 @Config(qualifiers = "de-rDE")
 public class MainTest {
 	static final String CHEAP = "B0TEST0002=Funk-Kopfhörer:;:89.99:;:99.99:;:http://ecx.images-shop.example/images/B0TEST0002.png:;:100:;:New";
-	static final String DEAR = "B0TEST0004=Wanderschuhe:;:129.00:;:120.00:;:http://ecx.images-shop.example/images/B0TEST0004.png:;:100:;:New";
+	static final String DEAR = "B0TEST0004=Wanderschuhe:;:129:;:120.00:;:http://ecx.images-shop.example/images/B0TEST0004.png:;:100:;:New";
 	static final String REDIRECT = "http://www.wama-service.example/wama/rdr.php?link=https%3A%2F%2Fwww.amazon.de%2F";
 	final Device d;
 
@@ -50,15 +50,15 @@ public class MainTest {
 
 	@Test
 	public void listShowsEachProductWithPriceColourAndCachedImage() throws Exception {
-		d.products(CHEAP, DEAR);
+		d.products(CHEAP, DEAR, "B0TEST0001=Kaffeevollautomat:;:1.299.00:;:1299.00:;:http://ecx.images-shop.example/images/B0TEST0001.png:;:100:;:New");
 		d.launch();
 		assertEquals("Deine Produkte", d.top().getTitle());
 		List<View> prices = named("lbl_price");
 		assertEquals("Funk-Kopfhörer", text(named("lbl_title").get(0)));
-		assertEquals("89.99", text(prices.get(0)));
+		assertEquals("89.99 129 1299.00", text(prices.get(0)) + " " + text(prices.get(1)) + " " + text(prices.get(2)));
 		assertEquals(0xFF388E3C, ((TextView) prices.get(0)).getCurrentTextColor());
 		assertEquals(0xFFD32F2F, ((TextView) prices.get(1)).getCurrentTextColor());
-		assertEquals(2, named("btn_buy").size());
+		assertEquals(3, named("btn_buy").size());
 		String cached = "http___ecx_images-shop_example_images_B0TEST0002_png";
 		assertTrue(new java.io.File(d.app.getCacheDir(), cached).exists());
 		assertTrue(named("img_prod").get(0).getBackground() instanceof BitmapDrawable);

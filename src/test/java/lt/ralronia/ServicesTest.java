@@ -35,11 +35,11 @@ public class ServicesTest {
 		return LocalDateTime.of(Year.now().getValue() + 2 + y, m, day, h, min).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 	}
 
-	/** Saves products, five values each: key, title, price (= start price), limit, condition. */
+	/** Saves products, five values each: key, title, price (= start price), limit, condition; the image is on another host. */
 	static void save(Device d, String... p) throws Exception {
 		String[] entries = new String[p.length / 5];
 		for (int i = 0; i < p.length; i += 5)
-			entries[i / 5] = p[i] + "=" + p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:" + IMG + ":;:" + p[i + 3] + ":;:" + p[i + 4];
+			entries[i / 5] = p[i] + "=" + p[i + 1] + ":;:" + p[i + 2] + ":;:" + p[i + 2] + ":;:http://img.example/old.png:;:" + p[i + 3] + ":;:" + p[i + 4];
 		d.products(entries);
 	}
 
@@ -115,10 +115,10 @@ public class ServicesTest {
 		save(d, "B0TEST0002", "alt", "95.00", "10", "New");
 		d.write("B0TEST0002.stat", "1700000000000=95.00\n");
 		start(d, checkproducts.class);
-		long newYear = at(1, 1, 1, 0, 20), next = at(1, 1, 2, 0, 0);
+		long newYear = at(1, 1, 1, 0, 20), next = at(1, 1, 1, 0, 50);
 		d.setClock(newYear); // the run due at 0:20
 		assertEquals("{" + newYear + "=89.99}", d.map("B0TEST0002.stat").toString());
-		d.setClock(next); // the run due at 0:50 on 1 January, late
+		d.setClock(next); // the run at 0:50 keeps the first sample of the year
 		Properties stat = d.map("B0TEST0002.stat");
 		assertEquals(2 + " 89.99 89.99", stat.size() + " " + stat.get(newYear + "") + " " + stat.get(next + ""));
 	}
