@@ -139,8 +139,7 @@ public class addproduct extends Activity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -585,10 +584,10 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 return "";
 }
 public static String  _getdefaultlanguage() throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _awm = null;
-_awm = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_awm.Target = _awm.RunStaticMethod("java.util.Locale","getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
-if (true) return BA.ObjectToString(_awm.RunMethod("getDisplayName"));
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = _r.RunStaticMethod("java.util.Locale","getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
+if (true) return BA.ObjectToString(_r.RunMethod("getDisplayName"));
 return "";
 }
 /**

@@ -74,7 +74,6 @@ String[] _pitems = null;
 // Set before the length check, so input that is too short still marks the product as existing, and
 // the previous field values stay.
 _exists = __c.True;
-java.util.Arrays.fill(new String[(int) (0)], "");
 __c.Log(_data);
 // layout: title:;:price:;:startprice:;:imagelink:;:pricelimit[:;:condition]
 _pitems= anywheresoftware.b4a.keywords.Common.Regex.Split(":;:",_data);

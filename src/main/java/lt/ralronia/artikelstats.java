@@ -147,8 +147,7 @@ public class artikelstats extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -470,7 +469,7 @@ return "";
 public static String  _addartdata() throws Exception{
 lt.ralronia.amazonproduct _mypro = null;
 anywheresoftware.b4a.samples.httputils2.httpjob _httpjob = null;
-anywheresoftware.b4a.objects.NotificationWrapper _test = null;
+anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _mypro = new lt.ralronia.amazonproduct();
 _mypro._initialize(processBA);
 _mypro._fromstring(BA.ObjectToString(mostCurrent._myproducts.Get((Object)(_link))));
@@ -490,11 +489,11 @@ mostCurrent._lbl_title.setText((Object)(_setheight(mostCurrent._lbl_title,mostCu
 if (_wasnotification) { 
 try { 
 // the notification id is the start price without the decimal point
-_test = new anywheresoftware.b4a.objects.NotificationWrapper();
-_test.Initialize();
+_n = new anywheresoftware.b4a.objects.NotificationWrapper();
+_n.Initialize();
 // Example: a start price of "12.99" gives id 1299. A value that cannot be parsed is caught and
 // only logged.
-_test.Cancel((int)(Double.parseDouble(_mypro._startprice.replace(".",""))));
+_n.Cancel((int)(Double.parseDouble(_mypro._startprice.replace(".",""))));
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);
@@ -957,7 +956,7 @@ return "";
 }
 
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
-anywheresoftware.b4a.objects.ImageViewWrapper _mybtn = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 if (_job._success) { 
 // Only jobs whose name contains "img" go to the product image. Any other successful job is shown
 // as a chart image below the content.
@@ -965,14 +964,14 @@ if (_job._jobname.contains("img")) {
 mostCurrent._img.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _fitcenterbitmap(mostCurrent._img,_job._getbitmap());
  }else {
-_mybtn = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_mybtn.Initialize(mostCurrent.activityBA,"img");
+_iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_iv.Initialize(mostCurrent.activityBA,"img");
 // Each such image adds 50% of the screen height to the panel. It is placed at 100% and is 50%
 // tall.
 mostCurrent._scv_stat.getPanel().setHeight((int) (mostCurrent._scv_stat.getPanel().getHeight()+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),mostCurrent.activityBA)));
-_mybtn.setBitmap((android.graphics.Bitmap)(_job._getbitmap().getObject()));
-_mybtn.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-mostCurrent._scv_stat.getPanel().AddView((android.view.View)(_mybtn.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),mostCurrent.activityBA));
+_iv.setBitmap((android.graphics.Bitmap)(_job._getbitmap().getObject()));
+_iv.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
+mostCurrent._scv_stat.getPanel().AddView((android.view.View)(_iv.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),mostCurrent.activityBA));
  };
  };
 // Runs even for failed jobs, to keep the stats view scrolled to the newest end.
@@ -1007,20 +1006,20 @@ return "";
 }
 
 public static String  _setheight(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _val) throws Exception{
-anywheresoftware.b4a.objects.StringUtils _su3 = null;
+anywheresoftware.b4a.objects.StringUtils _su = null;
 String _back = "";
 int _j = 0;
-_su3 = new anywheresoftware.b4a.objects.StringUtils();
+_su = new anywheresoftware.b4a.objects.StringUtils();
 _back = _val;
 // shorten the text until it fits the label height, then mark it with "..."
 {
 final int step3 = 1;
 final int limit3 = (int) (_val.length()-1);
 for (_j = (int) (0) ; (step3 > 0 && _j <= limit3) || (step3 < 0 && _j >= limit3); _j = ((int)(0 + _j + step3)) ) {
-if (_su3.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),_back)>_lbl.getHeight()) { 
+if (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),_back)>_lbl.getHeight()) { 
 // Each pass that is still too tall drops the last two characters. The loop runs at most as many
 // times as the original text has characters.
-_back = _back.substring((int) (0),(int) (_back.length()-(1+1)));
+_back = _back.substring((int) (0),(int) (_back.length()-2));
  };
  }
 };

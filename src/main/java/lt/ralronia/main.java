@@ -117,7 +117,7 @@ public class main extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -130,7 +130,7 @@ public class main extends Activity implements B4AActivity{
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -359,7 +359,7 @@ mostCurrent._pnl_menu.SetLayoutAnimated((int) (200),(int) (-anywheresoftware.b4a
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-uk.co.martinpearman.b4a.androidresources.AndroidResources _islemp = null;
+uk.co.martinpearman.b4a.androidresources.AndroidResources _ar = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
 int _h = 0;
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._checkblitz.getObject());
@@ -378,7 +378,7 @@ mostCurrent._pnldark.Initialize(mostCurrent.activityBA,"pnldark");
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"appclicks.txt")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._intro.getObject()));
  };
-_islemp = new uk.co.martinpearman.b4a.androidresources.AndroidResources();
+_ar = new uk.co.martinpearman.b4a.androidresources.AndroidResources();
 _h = _calculateheight(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._vp.Initialize(mostCurrent.activityBA,"vp",(int) (1),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_h);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._vp.AsView().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_h);
@@ -387,10 +387,10 @@ mostCurrent._bar.Initialize("bar",mostCurrent.activityBA);
 mostCurrent._bar.setNavigationMode((int) (mostCurrent._bar.NAVIGATION_MODE_STANDARD));
 mostCurrent._bar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 _icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icon.setObject((android.graphics.drawable.BitmapDrawable)(_islemp.GetApplicationDrawable("ic_add_circle_white_24dp")));
+_icon.setObject((android.graphics.drawable.BitmapDrawable)(_ar.GetApplicationDrawable("ic_add_circle_white_24dp")));
 mostCurrent._activity.AddMenuItem3("","addClick",_icon.getBitmap(),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._abh.Initialize(mostCurrent.activityBA);
-mostCurrent._abh.SetHomeAsUpIndicator(mostCurrent.activityBA,(android.graphics.drawable.Drawable)(_islemp.GetApplicationDrawable("ic_menu_white_24dp")));
+mostCurrent._abh.SetHomeAsUpIndicator(mostCurrent.activityBA,(android.graphics.drawable.Drawable)(_ar.GetApplicationDrawable("ic_menu_white_24dp")));
 mostCurrent._abh.Show();
 _tmr.Initialize(processBA,"tmr",(long) (1000));
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._checkproducts.getObject());
@@ -449,10 +449,10 @@ int _y = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _d = null;
 boolean _cache = false;
 anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
-String _shortamazonlinks = "";
+String _asin = "";
 String _query = "";
 int _i = 0;
-String _unitlines = "";
+String _link = "";
 try { 
 mostCurrent._scv_products.getPanel().RemoveAllViews();
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
@@ -574,18 +574,18 @@ _query = "";
 final int step364 = 1;
 final int limit364 = (int) (mostCurrent._prodsort.getSize()-1);
 for (_i = (int) (0) ; (step364 > 0 && _i <= limit364) || (step364 < 0 && _i >= limit364); _i = ((int)(0 + _i + step364)) ) {
-_unitlines = BA.ObjectToString(mostCurrent._prodsort.Get(_i));
-if (_unitlines.contains("https://www.amazon.de/gp/product/")) { 
-_shortamazonlinks = _unitlines.replace("https://www.amazon.de/gp/product/","");
+_link = BA.ObjectToString(mostCurrent._prodsort.Get(_i));
+if (_link.contains("https://www.amazon.de/gp/product/")) { 
+_asin = _link.replace("https://www.amazon.de/gp/product/","");
  }else {
-_shortamazonlinks = _unitlines;
+_asin = _link;
  };
-if ((_shortamazonlinks).equals("")) { 
+if ((_asin).equals("")) { 
  }else {
 if (_query.length()>0) { 
-_query = _query+","+_shortamazonlinks;
+_query = _query+","+_asin;
  }else {
-_query = _shortamazonlinks;
+_query = _asin;
  };
  };
  }
@@ -1063,17 +1063,17 @@ mostCurrent._pnldark.RemoveView();
 return "";
 }
 public static String  _openproductonamazon(String _url) throws Exception{
-String _uuu = "";
+String _redirectlink = "";
 anywheresoftware.b4a.phone.Phone.PhoneIntents _i2 = null;
-_uuu = "";
+_redirectlink = "";
 _i2 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 // the product link is opened through the redirect page, with the affiliate id when one is stored
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt")) { 
-_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
+_redirectlink = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
  }else {
-_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
+_redirectlink = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
  };
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_uuu)));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_redirectlink)));
 return "";
 }
 public static String  _pnldark_click() throws Exception{
