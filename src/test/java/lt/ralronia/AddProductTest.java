@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: adding a product by link and limit, from the form, the browse tab or a share. */
+/** Adding a product by link and limit, from the form, the browse tab or a share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class AddProductTest {

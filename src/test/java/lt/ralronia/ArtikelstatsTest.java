@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 6: the product details screen (artikelstats) with its price history and chart (charts). */
+/** The product details screen (artikelstats) with its price history and chart (charts). */
 @RunWith(RobolectricTestRunner.class)
 public class ArtikelstatsTest {
 	static final String LINK = "https://www.amazon.de/gp/product/B0TEST0006", TITLE = "Schreibtischlampe LED, dimmbar";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1-4 and 10: the product list, recommendations, shop links, side menu and rating prompt. */
+/** The product list, recommendations, shop links, side menu and rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class MainTest {
@@ -135,7 +136,7 @@ public class MainTest {
 		assertNull(Device.dialog());
 		List<String> asked = new ArrayList<>();
 		Msgbox.userTurn = () -> {
-			asked.add(Device.dialog().getButton(-1).getText().toString());
+			asked.add(Device.dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 			d.answer("Jetzt bewerten");
 		};
 		d.restart();

@@ -8,7 +8,6 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.webkit.WebView;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-/** Jobs 7-9: the background price check, the flash-deal check and the Cyber Monday notice. */
+/** The background price check, the flash-deal check and the Cyber Monday notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	static final long MIN = 60000;
