@@ -53,7 +53,7 @@ public class BALayout extends ViewGroup {
 
 	private static LayoutParams params(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
-		return p instanceof LayoutParams ? (LayoutParams) p : new LayoutParams(0, 0, p == null ? -1 : p.width, p == null ? -1 : p.height);
+		return p instanceof LayoutParams ? (LayoutParams) p : new LayoutParams(0, 0, p == null ? LayoutParams.MATCH_PARENT : p.width, p == null ? LayoutParams.MATCH_PARENT : p.height);
 	}
 
 	@Override
@@ -68,6 +68,6 @@ public class BALayout extends ViewGroup {
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(0, 0, -1, -1);
+		return new LayoutParams(0, 0, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 }

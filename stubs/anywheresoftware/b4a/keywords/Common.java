@@ -31,7 +31,8 @@ public class Common {
 	private static ProgressDialog progressDialog;
 
 	public static class Colors {
-		public static final int Black = 0xFF000000, White = 0xFFFFFFFF, LightGray = 0xFFCCCCCC, DarkGray = 0xFF444444;
+		public static final int Black = android.graphics.Color.BLACK, White = android.graphics.Color.WHITE,
+				LightGray = android.graphics.Color.LTGRAY, DarkGray = android.graphics.Color.DKGRAY;
 
 		public static int RGB(int r, int g, int b) {
 			return android.graphics.Color.rgb(r, g, b);
@@ -56,7 +57,7 @@ public class Common {
 	}
 
 	public static class DialogResponse {
-		public static final int YES = -1;
+		public static final int YES = android.content.DialogInterface.BUTTON_POSITIVE;
 	}
 
 	public static class Regex {

@@ -14,7 +14,7 @@ public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollVie
 	protected HorizontalScrollView create(Context context) {
 		HorizontalScrollView sv = new HorizontalScrollView(context);
 		panel.setObject(new BALayout(context));
-		sv.addView(panel.getObject(), new FrameLayout.LayoutParams(0, -1));
+		sv.addView(panel.getObject(), new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT));
 		return sv;
 	}
 

@@ -53,7 +53,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Context c = parent.getContext();
 			BALayout row = new BALayout(c);
-			row.setLayoutParams(new AbsListView.LayoutParams(-1, twoLines.itemHeight));
+			row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, twoLines.itemHeight));
 			TextView template = twoLines.Label.getObject();
 			TextView text = new TextView(c);
 			text.setText((String) items.get(position)[0]);
@@ -78,9 +78,9 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		ListView lv = new ListView(context);
 		twoLines = new TwoLinesAndBitmapLayout();
 		twoLines.Label.setObject(new TextView(context));
-		twoLines.Label.setHeight(-1);
+		twoLines.Label.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		twoLines.ImageView.setObject(new ImageView(context));
-		twoLines.ImageView.setHeight(-1);
+		twoLines.ImageView.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		lv.setAdapter(adapter);
 		return lv;
 	}

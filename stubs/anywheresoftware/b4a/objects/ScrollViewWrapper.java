@@ -14,7 +14,7 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 	protected ScrollView create(Context context) {
 		ScrollView sv = new ScrollView(context);
 		panel.setObject(new BALayout(context));
-		sv.addView(panel.getObject(), new FrameLayout.LayoutParams(-1, 0));
+		sv.addView(panel.getObject(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
 		return sv;
 	}
 

@@ -44,7 +44,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	private BALayout.LayoutParams params() {
 		ViewGroup.LayoutParams lp = object.getLayoutParams();
 		if (lp == null) {
-			lp = new BALayout.LayoutParams(0, 0, -1, -1);
+			lp = new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			object.setLayoutParams(lp);
 		}
 		return lp instanceof BALayout.LayoutParams ? (BALayout.LayoutParams) lp : null;

@@ -23,7 +23,7 @@ public class Reflection {
 
 	public Object RunMethod2(String method, String arg, String type) throws Exception {
 		Class<?> t = type(type);
-		Object value = t == boolean.class ? (Object) Boolean.parseBoolean(arg) : arg;
+		Object value = t == boolean.class ? Boolean.parseBoolean(arg) : arg;
 		Method m = Target.getClass().getMethod(method, t);
 		return m.invoke(Target, value);
 	}
