@@ -122,7 +122,7 @@ public class settings extends Activity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,17 +380,17 @@ return "";
 }
 public static String  _btn_prime_click() throws Exception{
 String _url = "";
-String _uuu = "";
+String _redirectlink = "";
 anywheresoftware.b4a.phone.Phone.PhoneIntents _i2 = null;
 _i2 = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 _url = "https://www."+_site+"/gp/prime";
 // through the redirect page, with the affiliate id when one is stored (as main._openproductonamazon)
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt")) { 
-_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
+_redirectlink = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8")+"&affi="+anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"affi.txt");
  }else {
-_uuu = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
+_redirectlink = "http://www.wama-service.example/wama/rdr.php?link="+java.net.URLEncoder.encode(_url,"UTF-8");
  };
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_uuu)));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_i2.OpenBrowser(_redirectlink)));
 return "";
 }
 public static String  _button1_click() throws Exception{
